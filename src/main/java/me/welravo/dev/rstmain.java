@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.logging.Logger;
 
+import org.bstats.bukkit.Metrics;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
@@ -44,6 +45,7 @@ public class rstmain extends JavaPlugin implements Listener {
 	private int left2 = 304;
 	private int left3 = 604;
 	public static int resource = 27200;
+	public static int metricsid = 0;
 	String hostm = this.getConfig().getString("host");
 	String portm = this.getConfig().getString("port");
 	String databasem = this.getConfig().getString("database");
@@ -101,7 +103,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		rstmain.instance = this;
 		getConfig().options().copyDefaults(true);
 		saveConfig();
-		new Metrics(this);
+		new Metrics(this, metricsid);
 		dailyrestart();
 		statusupdate();
 	}
@@ -195,9 +197,10 @@ public class rstmain extends JavaPlugin implements Listener {
 		final String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
+				now = new Date();
 				final PreparedStatement ps = (PreparedStatement) getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
-								+ "RestarterData"
+								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
 				ps.setString(1, player.getName());
 				ps.setInt(2, 1);
@@ -246,9 +249,10 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
+				now = new Date();
 				final PreparedStatement ps = (PreparedStatement) getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
-								+ "RestarterData"
+								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
 				ps.setString(1, player.getName());
 				ps.setInt(2, 0);
@@ -305,7 +309,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				final PreparedStatement ps = (PreparedStatement) getConnection()
-						.prepareStatement("UPDATE ServerStatus set StatusS='3' WHERE plhelp='1'");
+						.prepareStatement("UPDATE serverstatus set StatusS='3' WHERE plhelp='1'");
 				ps.executeUpdate();
 			} catch (SQLException e) {
 			}
@@ -316,9 +320,10 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
+				now = new Date();
 				final PreparedStatement ps = (PreparedStatement) getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
-								+ "RestarterData"
+								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
 				ps.setString(1, player.getName());
 				ps.setInt(2, 0);
@@ -339,9 +344,10 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
+				now = new Date();
 				final PreparedStatement ps = (PreparedStatement) getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
-								+ "RestarterData"
+								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
 				ps.setString(1, player.getName());
 				ps.setInt(2, 0);
@@ -362,9 +368,10 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
+				now = new Date();
 				final PreparedStatement ps = (PreparedStatement) getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
-								+ "RestarterData"
+								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
 				ps.setString(1, "Console");
 				ps.setInt(2, 0);
@@ -386,7 +393,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				final PreparedStatement ps = (PreparedStatement) getConnection()
-						.prepareStatement("UPDATE Restarterdata set status='2' WHERE datetime='"
+						.prepareStatement("UPDATE restarterdata set status='2' WHERE datetime='"
 								+ datestringdaily.toString().replace("]", "")
 										.replace("[", "") + "'");
 				datestringdaily.clear();
@@ -401,7 +408,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				final PreparedStatement ps = (PreparedStatement) getConnection()
-						.prepareStatement("UPDATE Restarterdata set status='2' WHERE datetime='"
+						.prepareStatement("UPDATE restarterdata set status='2' WHERE datetime='"
 								+ datestring.toString().replace("]", "")
 										.replace("[", "") + "'");
 				ps.executeUpdate();
@@ -415,7 +422,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				final PreparedStatement ps = (PreparedStatement) getConnection()
-						.prepareStatement("UPDATE Restarterdata set status='3' WHERE datetime='"
+						.prepareStatement("UPDATE restarterdata set status='3' WHERE datetime='"
 								+ datestring.toString().replace("]", "")
 										.replace("[", "") + "'");
 				ps.executeUpdate();
@@ -431,7 +438,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				final PreparedStatement ps = (PreparedStatement) getConnection()
-						.prepareStatement("UPDATE Restarterdata set status='3' WHERE datetime='"
+						.prepareStatement("UPDATE restarterdata set status='3' WHERE datetime='"
 								+ datestringdaily.toString().replace("]", "")
 										.replace("[", "") + "'");
 				ps.executeUpdate();
@@ -569,11 +576,11 @@ public class rstmain extends JavaPlugin implements Listener {
 										+ rstmain.this.getConfig().getString(
 												"KickMessage").replaceAll("&",
 												"§"));
-								rstmain.this.commdis.remove("running");
-								rstmain.this.ressucces();
-								rstmain.this.restarting.add("running");
-								Bukkit.shutdown();
 							}
+							rstmain.this.commdis.remove("running");
+							rstmain.this.ressucces();
+							rstmain.this.restarting.add("running");
+							Bukkit.shutdown();
 						} else {
 							rstmain.this.RestartingServerStatus();
 						}
@@ -657,11 +664,11 @@ public class rstmain extends JavaPlugin implements Listener {
 										+ rstmain.this.getConfig().getString(
 												"KickMessage").replaceAll("&",
 												"§"));
-								rstmain.this.commdis.remove("running");
-								rstmain.this.ressucces();
-								rstmain.this.restarting.add("running");
-								Bukkit.shutdown();
 							}
+							rstmain.this.commdis.remove("running");
+							rstmain.this.ressucces();
+							rstmain.this.restarting.add("running");
+							Bukkit.shutdown();
 						} else {
 							rstmain.this.RestartingServerStatus();
 						}
@@ -758,11 +765,11 @@ public class rstmain extends JavaPlugin implements Listener {
 										+ rstmain.this.getConfig().getString(
 												"KickMessage").replaceAll("&",
 												"§"));
-								rstmain.this.commdis.remove("running");
-								rstmain.this.ressucces();
-								rstmain.this.restarting.add("running");
-								Bukkit.shutdown();
 							}
+							rstmain.this.commdis.remove("running");
+							rstmain.this.ressucces();
+							rstmain.this.restarting.add("running");
+							Bukkit.shutdown();
 						} else {
 							rstmain.this.RestartingServerStatus();
 						}
@@ -884,11 +891,11 @@ public class rstmain extends JavaPlugin implements Listener {
 										+ rstmain.this.getConfig().getString(
 												"KickMessage").replaceAll("&",
 												"§"));
-								rstmain.this.commdis.remove("running");
-								rstmain.this.ressucces();
-								rstmain.this.restarting.add("running");
-								Bukkit.shutdown();
 							}
+							rstmain.this.commdis.remove("running");
+							rstmain.this.ressucces();
+							rstmain.this.restarting.add("running");
+							Bukkit.shutdown();
 						} else {
 							rstmain.this.RestartingServerStatus();
 						}
@@ -1021,9 +1028,9 @@ public class rstmain extends JavaPlugin implements Listener {
 										+ rstmain.this.getConfig().getString(
 												"KickMessage").replaceAll("&",
 												"§"));
-								rstmain.this.autoressucces();
-								Bukkit.shutdown();
 							}
+							rstmain.this.autoressucces();
+							Bukkit.shutdown();
 						} else {
 							rstmain.this.RestartingServerStatus();
 						}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not Bukkit itself): something that happens on the server.
+package org.bukkit.event;
+
+public abstract class Event {
+}
