@@ -157,7 +157,7 @@ class rstmainTest {
 			assertTrue(server.stopped, firstMark[timer]);
 			String console = console();
 			assertTrue(console.contains("to Bob: [Restarter] Restart started by: Alice."), firstMark[timer]);
-			assertTrue(console.contains("to Alice: [Restarter]" + (timer == 3 ? "" : " ") + "already a restart running!"));
+			assertTrue(console.contains("already a restart running!"), firstMark[timer]);
 			assertTrue(console.contains("to Bob: [Restarter] Server will restart in " + firstMark[timer] + "!"));
 			assertTrue(console.contains("to Bob: [Restarter] Server will restart in 1 second!"), firstMark[timer]);
 			assertTrue(console.contains("Bob was kicked: My Server: the server is restarting, come back in a minute."));

@@ -19,18 +19,19 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin implements Plugin {
 	// what load() hands to the constructor, which runs before the plug-in's own field initialisers
 	private static ClassLoader loading;
+	private static PluginDescriptionFile loadingDescription;
 	private static File loadingFolder;
 	private final ClassLoader loader = loading;
-	private final PluginDescriptionFile description = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
-	private final File dataFolder = new File(loadingFolder, description.getName());
+	private final PluginDescriptionFile description = loadingDescription;
+	private final File dataFolder = loadingFolder;
 	private FileConfiguration config;
 	private boolean enabled;
 
 	public static JavaPlugin load(ClassLoader loader, File pluginsFolder) throws Exception {
 		loading = loader;
-		loadingFolder = pluginsFolder;
-		String main = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml")).getMain();
-		return (JavaPlugin) Class.forName(main, true, loader).getDeclaredConstructor().newInstance();
+		loadingDescription = new PluginDescriptionFile(loader.getResourceAsStream("plugin.yml"));
+		loadingFolder = new File(pluginsFolder, loadingDescription.getName());
+		return (JavaPlugin) Class.forName(loadingDescription.getMain(), true, loader).getDeclaredConstructor().newInstance();
 	}
 
 	public PluginDescriptionFile getDescription() {
