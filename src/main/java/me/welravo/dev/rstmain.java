@@ -453,7 +453,10 @@ public class rstmain extends JavaPlugin implements Listener {
 		return this.con != null;
 	}
 
-	public Connection getConnection() {
+	public Connection getConnection() throws SQLException {
+		if (this.con == null) {
+			throw new SQLException("not connected with db: " + this.databasem);
+		}
 		return this.con;
 	}
 
@@ -593,6 +596,10 @@ public class rstmain extends JavaPlugin implements Listener {
 		Bukkit.getScheduler().cancelTask(this.onemin);
 		Bukkit.getScheduler().cancelTask(this.fivemin);
 		Bukkit.getScheduler().cancelTask(this.tenmin);
+		this.left = 14;
+		this.left1 = 64;
+		this.left2 = 304;
+		this.left3 = 604;
 	}
 
 	public void startTimer2(Player player) {
@@ -1225,6 +1232,11 @@ public class rstmain extends JavaPlugin implements Listener {
 
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(prefixc + ChatColor.RED
+					+ "Only players can open the menu!");
+			return true;
+		}
 		Player p = (Player) sender;
 		if (!p.hasPermission("restarter.*")) {
 			p.sendMessage(prefixc + ChatColor.RED

@@ -133,8 +133,9 @@ class rstmainTest {
 	@Test
 	void restarterCommandOpensTheMenuOnlyWithPermission() throws Exception {
 		start();
-		run("join Alice op", "join Bob", "Bob /restarter", "Alice /restarter");
+		run("/restarter", "join Alice op", "join Bob", "Bob /restarter", "Alice /restarter");
 		String console = console();
+		assertTrue(console.contains("[Restarter]Only players can open the menu!"));
 		assertTrue(console.contains("to Bob: [Restarter]Invalid Permissions!"));
 		assertFalse(console.contains("Bob opened"));
 		assertTrue(console.contains("Alice opened [Restarter] Menu"));
@@ -185,8 +186,10 @@ class rstmainTest {
 		assertTrue(console().contains("Restart has been canceled by Alice."));
 		assertFalse(console().contains("Server will restart in 9 minutes!"));
 		console.reset();
-		run("Alice /restarter", "click Alice 1");
+		run("Alice /restarter", "click Alice 7");
+		seconds(5);
 		assertTrue(console().contains("Restart started by: Alice."));
+		assertTrue(console().contains("Server will restart in 10 minutes!"));
 	}
 
 	@Test
@@ -260,6 +263,8 @@ class rstmainTest {
 	@Test
 	void wrongDatabaseSettingsAreReported() throws Exception {
 		start("UseMYSQL: true", "host: 127.0.0.1", "port: 1");
+		run("join Alice op", "Alice /restarter");
 		assertTrue(console().contains("Restarter can't connect with db: test please check your config."));
+		assertTrue(console().contains("Alice opened [Restarter] Menu"));
 	}
 }

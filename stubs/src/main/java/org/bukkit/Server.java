@@ -28,6 +28,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.inventory.InventoryClickEvent;
@@ -174,8 +175,10 @@ public class Server {
 				Bukkit.shutdown();
 			} else if (players.containsKey(words[0]) && words.length > 1 && words[1].startsWith("/")) {
 				command(players.get(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+			} else if (words[0].startsWith("/")) {
+				command(console, words[0].substring(1), Arrays.copyOfRange(words, 1, words.length));
 			} else {
-				System.out.println("Lines: join NAME [op], NAME /COMMAND ARGS, click NAME SLOT, stop");
+				System.out.println("Lines: join NAME [op], NAME /COMMAND ARGS, /COMMAND ARGS, click NAME SLOT, stop");
 			}
 		} catch (Throwable t) {
 			t.printStackTrace();
@@ -195,14 +198,14 @@ public class Server {
 		}
 	}
 
-	private void command(Player player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		for (JavaPlugin plugin : plugins) {
 			if (plugin.isEnabled() && plugin.getDescription().getCommands().containsKey(label)) {
-				plugin.onCommand(player, new Command(label), label, args);
+				plugin.onCommand(sender, new Command(label), label, args);
 				return;
 			}
 		}
-		player.sendMessage("Unknown command.");
+		sender.sendMessage("Unknown command.");
 	}
 
 	// one tick: the tasks that are due, then the stop that Bukkit.shutdown() asked for
