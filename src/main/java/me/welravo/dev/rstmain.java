@@ -454,7 +454,7 @@ public class rstmain extends JavaPlugin implements Listener {
 	}
 
 	public Connection getConnection() throws SQLException {
-		if (this.con == null) {
+		if (!isConnected()) {
 			throw new SQLException("not connected with db: " + this.databasem);
 		}
 		return this.con;
