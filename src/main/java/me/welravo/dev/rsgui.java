@@ -100,7 +100,7 @@ public static rstmain plugin;
     
     ItemMeta meta = item.getItemMeta();
     meta.setDisplayName(name);
-    meta.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "Restart your server in 10 seconds." }));
+    meta.setLore(Arrays.asList(ChatColor.GRAY + "Restart your server in 10 seconds."));
     item.setItemMeta(meta);
     
     return item;
@@ -112,7 +112,7 @@ public static rstmain plugin;
     
     ItemMeta meta = item.getItemMeta();
     meta.setDisplayName(name);
-    meta.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "Restart your server in 1 minute." }));
+    meta.setLore(Arrays.asList(ChatColor.GRAY + "Restart your server in 1 minute."));
     item.setItemMeta(meta);
     
     return item;
@@ -124,7 +124,7 @@ public static rstmain plugin;
     
     ItemMeta meta = item.getItemMeta();
     meta.setDisplayName(name);
-    meta.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "Restart your server in 5 minutes." }));
+    meta.setLore(Arrays.asList(ChatColor.GRAY + "Restart your server in 5 minutes."));
     item.setItemMeta(meta);
     
     return item;
@@ -136,7 +136,7 @@ public static rstmain plugin;
     
     ItemMeta meta = item.getItemMeta();
     meta.setDisplayName(name);
-    meta.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "Restart your server in 10 minutes." }));
+    meta.setLore(Arrays.asList(ChatColor.GRAY + "Restart your server in 10 minutes."));
     item.setItemMeta(meta);
     
     return item;
@@ -148,7 +148,7 @@ public static rstmain plugin;
     
     ItemMeta meta = item.getItemMeta();
     meta.setDisplayName(name);
-    meta.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "-=-=-" }));
+    meta.setLore(Arrays.asList(ChatColor.GRAY + "-=-=-"));
     item.setItemMeta(meta);
     
     return item;
@@ -160,7 +160,7 @@ public static rstmain plugin;
     
     ItemMeta meta = item.getItemMeta();
     meta.setDisplayName(name);
-    meta.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "Cancel restart." }));
+    meta.setLore(Arrays.asList(ChatColor.GRAY + "Cancel restart."));
     item.setItemMeta(meta);
     
     return item;
@@ -172,7 +172,7 @@ public static rstmain plugin;
     
     ItemMeta meta = item.getItemMeta();
     meta.setDisplayName(name);
-    meta.setLore(Arrays.asList(new String[] { ChatColor.GRAY + "cancel daily restart" }));
+    meta.setLore(Arrays.asList(ChatColor.GRAY + "cancel daily restart"));
     item.setItemMeta(meta);
     
     return item;

@@ -1,13 +1,12 @@
 package me.welravo.dev;
 
-import com.mysql.jdbc.PreparedStatement;
-
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -198,7 +197,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				now = new Date();
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
 								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
@@ -222,7 +221,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			createtableserver();
 			try {
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("CREATE TABLE IF NOT EXISTS "
 								+ "restarterdata"
 								+ " (admin VARCHAR(100),10secres VARCHAR(100),1minres VARCHAR(100),5minres VARCHAR(100),10minres VARCHAR(100),auto VARCHAR(100),datetime VARCHAR(100),status VARCHAR(100))");
@@ -236,7 +235,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("CREATE TABLE IF NOT EXISTS serverstatus (plhelp int(11), StatusS int(11), UNIQUE KEY abc_ndx (StatusS,plhelp))");
 				ps.executeUpdate();
 				INSERTServerStatus();
@@ -250,7 +249,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				now = new Date();
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
 								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
@@ -276,7 +275,7 @@ public class rstmain extends JavaPlugin implements Listener {
 			String um = this.getConfig().getString("DoNotEditThis");
 			if (um.equalsIgnoreCase("0")) {
 				try {
-					final PreparedStatement ps = (PreparedStatement) getConnection()
+					final PreparedStatement ps = getConnection()
 							.prepareStatement("INSERT IGNORE INTO serverstatus (StatusS, plhelp) VALUES (1,1)");
 					ps.executeUpdate();
 				} catch (SQLException e) {
@@ -288,7 +287,7 @@ public class rstmain extends JavaPlugin implements Listener {
 
 	public void OnlineServerStatus() {
 		try {
-			final PreparedStatement ps = (PreparedStatement) getConnection()
+			final PreparedStatement ps = getConnection()
 					.prepareStatement("UPDATE serverstatus set StatusS='1' WHERE plhelp='1'");
 			ps.executeUpdate();
 		} catch (SQLException e) {
@@ -297,7 +296,7 @@ public class rstmain extends JavaPlugin implements Listener {
 
 	public void OfflineServerStatus() {
 		try {
-			final PreparedStatement ps = (PreparedStatement) getConnection()
+			final PreparedStatement ps = getConnection()
 					.prepareStatement("UPDATE serverstatus set StatusS='2' WHERE plhelp='1'");
 			ps.executeUpdate();
 		} catch (SQLException e) {
@@ -308,7 +307,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("UPDATE serverstatus set StatusS='3' WHERE plhelp='1'");
 				ps.executeUpdate();
 			} catch (SQLException e) {
@@ -321,7 +320,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				now = new Date();
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
 								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
@@ -345,7 +344,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				now = new Date();
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
 								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
@@ -369,7 +368,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
 				now = new Date();
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("INSERT IGNORE INTO "
 								+ "restarterdata"
 								+ " (admin,10secres,1minres,5minres,10minres,auto,datetime,status) VALUES (?,?,?,?,?,?,?,?)");
@@ -392,7 +391,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("UPDATE restarterdata set status='2' WHERE datetime='"
 								+ datestringdaily.toString().replace("]", "")
 										.replace("[", "") + "'");
@@ -407,7 +406,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("UPDATE restarterdata set status='2' WHERE datetime='"
 								+ datestring.toString().replace("]", "")
 										.replace("[", "") + "'");
@@ -421,7 +420,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("UPDATE restarterdata set status='3' WHERE datetime='"
 								+ datestring.toString().replace("]", "")
 										.replace("[", "") + "'");
@@ -437,7 +436,7 @@ public class rstmain extends JavaPlugin implements Listener {
 		String my = this.getConfig().getString("UseMYSQL");
 		if ((my.equalsIgnoreCase("true"))) {
 			try {
-				final PreparedStatement ps = (PreparedStatement) getConnection()
+				final PreparedStatement ps = getConnection()
 						.prepareStatement("UPDATE restarterdata set status='3' WHERE datetime='"
 								+ datestringdaily.toString().replace("]", "")
 										.replace("[", "") + "'");
@@ -472,7 +471,7 @@ public class rstmain extends JavaPlugin implements Listener {
 				prefixc + ChatColor.RED + "Checking for updates...");
 		try {
 			HttpURLConnection con = (HttpURLConnection) new URL(
-					new String("http://www.spigotmc.org/api/general.php"))
+					"http://www.spigotmc.org/api/general.php")
 					.openConnection();
 			con.setDoOutput(true);
 			con.setRequestMethod("POST");
@@ -1055,7 +1054,7 @@ public class rstmain extends JavaPlugin implements Listener {
 							+ ChatColor.WHITE + p.getName());
 			try {
 				HttpURLConnection con = (HttpURLConnection) new URL(
-						new String("http://www.spigotmc.org/api/general.php"))
+						"http://www.spigotmc.org/api/general.php")
 						.openConnection();
 				con.setDoOutput(true);
 				con.setRequestMethod("POST");
