@@ -35,7 +35,7 @@ public static rstmain plugin;
       "restart in 10min" + ChatColor.GRAY + "]");
     irstmenu.setItem(7, rstmenu);
     
-    rstmenu = cyanclay(ChatColor.GRAY + "[" + ChatColor.GREEN + 
+    rstmenu = cancelclay(ChatColor.GRAY + "[" + ChatColor.GREEN + 
       "Cancel" + ChatColor.GRAY + "]");
     irstmenu.setItem(20, rstmenu);
     
@@ -154,7 +154,7 @@ public static rstmain plugin;
     return item;
   }
   
-  private static ItemStack cyanclay(String name)
+  private static ItemStack cancelclay(String name)
   {
     ItemStack item = new ItemStack(org.bukkit.Material.STAINED_CLAY, 1, DyeColor.RED.getDyeData());
     

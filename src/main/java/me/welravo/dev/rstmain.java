@@ -38,11 +38,11 @@ public class rstmain extends JavaPlugin implements Listener {
 	private static rstmain instance;
 	private String prefixwithoutcolor;
 	private int daily = 3600 * getConfig().getInt("DailyRestart");
-	private int left = 14;
+	private int left10sec = 14;
 	rstmain plugin;
-	private int left1 = 64;
-	private int left2 = 304;
-	private int left3 = 604;
+	private int left1min = 64;
+	private int left5min = 304;
+	private int left10min = 604;
 	public static int resource = 27200;
 	public static int metricsid = 0;
 	String hostm = this.getConfig().getString("host");
@@ -501,7 +501,7 @@ public class rstmain extends JavaPlugin implements Listener {
 	}
 
 	public void canceltimer(Player player) {
-		cancel10();
+		canceltimertasks();
 		this.rescanceled();
 		this.commdis.remove("running");
 		Bukkit.broadcastMessage(prefix + ChatColor.RED
@@ -510,18 +510,18 @@ public class rstmain extends JavaPlugin implements Listener {
 	}
 
 	public void canceldaily(Player player) {
-		canceldailya();
+		canceldailytask();
 		dailycanceled();
 		Bukkit.broadcastMessage(prefix + ChatColor.RED
 				+ "Dailyrestart has been canceled by " + ChatColor.WHITE
 				+ player.getName() + ".");
 	}
 
-	public void canceldailya() {
+	public void canceldailytask() {
 		Bukkit.getScheduler().cancelTask(this.dailyres);
 	}
 
-	public void startTimer1(Player player) {
+	public void startTimer10sec(Player player) {
 		Bukkit.broadcastMessage(prefix + ChatColor.RED
 				+ "Restart started by: " + ChatColor.WHITE + player.getName()
 				+ ".");
@@ -530,9 +530,9 @@ public class rstmain extends JavaPlugin implements Listener {
 		this.tensec = Bukkit.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(this.plugin, new Runnable() {
 					public void run() {
-						if (rstmain.this.left > 0) {
-							rstmain.this.left -= 1;
-							switch (rstmain.this.left) {
+						if (rstmain.this.left10sec > 0) {
+							rstmain.this.left10sec -= 1;
+							switch (rstmain.this.left10sec) {
 							case 1:
 								Bukkit
 										.broadcastMessage(rstmain.prefix
@@ -590,18 +590,18 @@ public class rstmain extends JavaPlugin implements Listener {
 				}, 0L, 20L);
 	}
 
-	public void cancel10() {
+	public void canceltimertasks() {
 		Bukkit.getScheduler().cancelTask(this.tensec);
 		Bukkit.getScheduler().cancelTask(this.onemin);
 		Bukkit.getScheduler().cancelTask(this.fivemin);
 		Bukkit.getScheduler().cancelTask(this.tenmin);
-		this.left = 14;
-		this.left1 = 64;
-		this.left2 = 304;
-		this.left3 = 604;
+		this.left10sec = 14;
+		this.left1min = 64;
+		this.left5min = 304;
+		this.left10min = 604;
 	}
 
-	public void startTimer2(Player player) {
+	public void startTimer1min(Player player) {
 		Bukkit.broadcastMessage(prefix + ChatColor.RED
 				+ "Restart started by: " + ChatColor.WHITE + player.getName()
 				+ ".");
@@ -610,9 +610,9 @@ public class rstmain extends JavaPlugin implements Listener {
 		this.onemin = Bukkit.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(this.plugin, new Runnable() {
 					public void run() {
-						if (rstmain.this.left1 > 0) {
-							rstmain.this.left1 -= 1;
-							switch (rstmain.this.left1) {
+						if (rstmain.this.left1min > 0) {
+							rstmain.this.left1min -= 1;
+							switch (rstmain.this.left1min) {
 							case 1:
 								Bukkit
 										.broadcastMessage(rstmain.prefix
@@ -682,7 +682,7 @@ public class rstmain extends JavaPlugin implements Listener {
 				}, 0L, 20L);
 	}
 
-	public void startTimer3(Player player) {
+	public void startTimer5min(Player player) {
 		Bukkit.broadcastMessage(prefix + ChatColor.RED
 				+ "Restart started by: " + ChatColor.WHITE + player.getName()
 				+ ".");
@@ -691,9 +691,9 @@ public class rstmain extends JavaPlugin implements Listener {
 		this.fivemin = Bukkit.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(this.plugin, new Runnable() {
 					public void run() {
-						if (rstmain.this.left2 > 0) {
-							rstmain.this.left2 -= 1;
-							switch (rstmain.this.left2) {
+						if (rstmain.this.left5min > 0) {
+							rstmain.this.left5min -= 1;
+							switch (rstmain.this.left5min) {
 							case 1:
 								Bukkit
 										.broadcastMessage(rstmain.prefix
@@ -783,7 +783,7 @@ public class rstmain extends JavaPlugin implements Listener {
 				}, 0L, 20L);
 	}
 
-	public void startTimer4(Player player) {
+	public void startTimer10min(Player player) {
 		Bukkit.broadcastMessage(prefix + ChatColor.RED
 				+ "Restart started by: " + ChatColor.WHITE + player.getName()
 				+ ".");
@@ -792,9 +792,9 @@ public class rstmain extends JavaPlugin implements Listener {
 		this.tenmin = Bukkit.getServer().getScheduler()
 				.scheduleSyncRepeatingTask(this.plugin, new Runnable() {
 					public void run() {
-						if (rstmain.this.left3 > 0) {
-							rstmain.this.left3 -= 1;
-							switch (rstmain.this.left3) {
+						if (rstmain.this.left10min > 0) {
+							rstmain.this.left10min -= 1;
+							switch (rstmain.this.left10min) {
 							case 1:
 								Bukkit
 										.broadcastMessage(rstmain.prefix
@@ -1045,10 +1045,10 @@ public class rstmain extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onPlayerJoin1(PlayerJoinEvent event) {
+	public void onPlayerJoin(PlayerJoinEvent event) {
 		Player p = event.getPlayer();
-		String generate = this.getConfig().getString("AllowInGameUpdateMessage");
-		if ((generate.equalsIgnoreCase("true")) && (p.isOp())) {
+		String updatemessage = this.getConfig().getString("AllowInGameUpdateMessage");
+		if ((updatemessage.equalsIgnoreCase("true")) && (p.isOp())) {
 			getServer().getConsoleSender().sendMessage(
 					prefixc + ChatColor.RED + "Checking for updates for: "
 							+ ChatColor.WHITE + p.getName());
@@ -1079,7 +1079,7 @@ public class rstmain extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onInventoryClick1(InventoryClickEvent e) {
+	public void onGlassClick(InventoryClickEvent e) {
 		if (!e.getInventory().getName()
 				.equalsIgnoreCase(rsgui.irstmenu.getName())) {
 			return;
@@ -1095,7 +1095,7 @@ public class rstmain extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onInventoryClick2(InventoryClickEvent e) {
+	public void onRestart10secClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		this.getConfig().getString("UseMYSQL");
 		if (!e.getInventory().getName()
@@ -1115,12 +1115,12 @@ public class rstmain extends JavaPlugin implements Listener {
 						+ "already a restart running!");
 				return;
 			}
-			startTimer1(p);
+			startTimer10sec(p);
 		}
 	}
 
 	@EventHandler
-	public void onInventoryClick3(InventoryClickEvent e) {
+	public void onCancelDailyClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		if (!e.getInventory().getName()
 				.equalsIgnoreCase(rsgui.irstmenu.getName())) {
@@ -1139,7 +1139,7 @@ public class rstmain extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onInventorsyclick5(InventoryClickEvent e) {
+	public void onCancelClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		if (!e.getInventory().getName()
 				.equalsIgnoreCase(rsgui.irstmenu.getName())) {
@@ -1158,7 +1158,7 @@ public class rstmain extends JavaPlugin implements Listener {
 	}
 
 	@EventHandler
-	public void onInventoryclick6(InventoryClickEvent e) {
+	public void onRestart1minClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		if (!e.getInventory().getName()
 				.equalsIgnoreCase(rsgui.irstmenu.getName())) {
@@ -1177,12 +1177,12 @@ public class rstmain extends JavaPlugin implements Listener {
 						+ "already a restart running!");
 				return;
 			}
-			startTimer2(p);
+			startTimer1min(p);
 		}
 	}
 
 	@EventHandler
-	public void onInventoryclick7(InventoryClickEvent e) {
+	public void onRestart5minClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		if (!e.getInventory().getName()
 				.equalsIgnoreCase(rsgui.irstmenu.getName())) {
@@ -1201,12 +1201,12 @@ public class rstmain extends JavaPlugin implements Listener {
 						+ "already a restart running!");
 				return;
 			}
-			startTimer3(p);
+			startTimer5min(p);
 		}
 	}
 
 	@EventHandler
-	public void onInventoryclick8(InventoryClickEvent e) {
+	public void onRestart10minClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
 		if (!e.getInventory().getName()
 				.equalsIgnoreCase(rsgui.irstmenu.getName())) {
@@ -1225,7 +1225,7 @@ public class rstmain extends JavaPlugin implements Listener {
 						+ "already a restart running!");
 				return;
 			}
-			startTimer4(p);
+			startTimer10min(p);
 		}
 	}
 
