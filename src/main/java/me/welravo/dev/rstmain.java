@@ -1097,7 +1097,6 @@ public class rstmain extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onRestart10secClick(InventoryClickEvent e) {
 		Player p = (Player) e.getWhoClicked();
-		this.getConfig().getString("UseMYSQL");
 		if (!e.getInventory().getName()
 				.equalsIgnoreCase(rsgui.irstmenu.getName())) {
 			return;
