@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-// Each job of the plug-in, run in the stand-in server as it loads the plug-in: console lines, ticks, MariaDB rows.
+// What the plug-in does, run in the stand-in server as it loads the plug-in: console lines, ticks, MariaDB rows.
 class rstmainTest {
 	static final String[] MYSQL = { "UseMYSQL: true", "host: 127.0.0.1" };
 	@TempDir
@@ -112,18 +112,18 @@ class rstmainTest {
 
 	@Test
 	void updateCheckOnEnableTellsOfANewVersionOrTheNewest() throws Exception {
-		write("spigot-resources.properties", "27200=99.0");
+		write("spigot-resources.properties", rstmain.resource + "=99.0");
 		start();
 		assertTrue(console().contains("A new update is aviable: version 99.0"));
 		String version = new PluginDescriptionFile(getClass().getClassLoader().getResourceAsStream("plugin.yml")).getVersion();
-		write("spigot-resources.properties", "27200=" + version);
+		write("spigot-resources.properties", rstmain.resource + "=" + version);
 		start();
 		assertTrue(console().contains("You're running the newest plugin version!"));
 	}
 
 	@Test
 	void joiningOpIsToldOfTheUpdateAndOthersAreNot() throws Exception {
-		write("spigot-resources.properties", "27200=99.0");
+		write("spigot-resources.properties", rstmain.resource + "=99.0");
 		start();
 		run("join Alice op", "join Bob");
 		assertTrue(console().contains("to Alice: [Restarter]A new update is aviable: version 99.0"));
@@ -252,7 +252,7 @@ class rstmainTest {
 		assertTrue(console().contains("Restarter Disabled!"));
 	}
 
-	// error paths the jobs rest on (no permission and a second restart are in the tests above)
+	// error paths (no permission and a second restart are in the tests above)
 
 	@Test
 	void updateApiThatDoesNotListTheResourceFailsTheCheck() throws Exception {
