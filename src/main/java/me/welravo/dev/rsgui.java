@@ -15,7 +15,7 @@ implements Listener
 {
 public static rstmain plugin;
   private static ItemStack rstmenu;
-  public static Inventory irstmenu = Bukkit.createInventory(null, 27, rstmain.prefix1 + ChatColor.WHITE + " Menu");
+  public static Inventory irstmenu = Bukkit.createInventory(null, 27, rstmain.prefixmenu + ChatColor.WHITE + " Menu");
   
   static
   {

@@ -29,7 +29,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class rstmain extends JavaPlugin implements Listener {
 	public static String prefix;
-	public static String prefix1 = ChatColor.DARK_GRAY + "["
+	public static String prefixmenu = ChatColor.DARK_GRAY + "["
 			+ ChatColor.BLACK + "Restarter" + ChatColor.DARK_GRAY + "]";
 	public static String prefixc = ChatColor.WHITE + "["
 			+ ChatColor.GREEN + "Restarter" + ChatColor.WHITE + "]";
