@@ -1,5 +1,5 @@
 // Stand-in for a Bukkit server (not Minecraft): it loads plugins/*.jar, ticks their tasks 20 times a second,
-// takes console lines (join NAME [op], NAME /COMMAND ARGS, click NAME SLOT, stop) and answers SpigotMC's
+// takes console lines (join NAME [op], NAME /COMMAND ARGS, /COMMAND ARGS, click NAME SLOT, stop) and answers SpigotMC's
 // update API itself on a loopback port that it sets as the JVM's http and https proxy.
 package org.bukkit;
 
